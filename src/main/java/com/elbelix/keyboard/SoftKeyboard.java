@@ -88,6 +88,19 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 		}
 	}
 
+	/**
+	 * The window lays out the strip's area as it is when the window first shows, so the strip is
+	 * shown before the window; onStartInputView then shows or hides it as prediction says.
+	 */
+	@Override
+	public boolean onShowInputRequested(int flags, boolean configChange) {
+		boolean show = super.onShowInputRequested(flags, configChange);
+		if (show && !isInputViewShown()) {
+			setCandidatesViewShown(true);
+		}
+		return show;
+	}
+
 	@Override
 	public void onStartInputView(EditorInfo attribute, boolean restarting) {
 		super.onStartInputView(attribute, restarting);
@@ -172,25 +185,24 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
 	/**
 	 * The typed word first, then the listed words that start with it, as many as the strip holds.
-	 * The typed word is valid when it is listed itself.
+	 * The typed word is valid when it is listed itself. The strip shows while prediction is on.
 	 */
 	private void updateCandidates() {
 		if (composing.length() == 0) {
 			candidateView.clearCandidates();
-			setCandidatesViewShown(false);
-			return;
-		}
-		String typed = composing.toString();
-		String lower = typed.toLowerCase();
-		List<String> list = new ArrayList<String>();
-		list.add(typed);
-		for (String word : words) {
-			if (list.size() < 32 && word.startsWith(lower) && !word.equals(lower)) {
-				list.add(word);
+		} else {
+			String typed = composing.toString();
+			String lower = typed.toLowerCase();
+			List<String> list = new ArrayList<String>();
+			list.add(typed);
+			for (String word : words) {
+				if (list.size() < 32 && word.startsWith(lower) && !word.equals(lower)) {
+					list.add(word);
+				}
 			}
+			candidateView.setCandidates(list, true, words.contains(lower));
 		}
-		candidateView.setCandidates(list, true, words.contains(lower));
-		setCandidatesViewShown(true);
+		setCandidatesViewShown(prediction);
 	}
 
 	/**
