@@ -156,7 +156,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 			if ((options & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && action > EditorInfo.IME_ACTION_NONE) {
 				ic.performEditorAction(action);
 			} else {
-				sendKeyChar('\n');
+				ic.commitText("\n", 1);
 			}
 			break;
 		default:
