@@ -154,6 +154,19 @@ public class KeyboardTest {
 	}
 
 	@Test
+	public void stripScrollsByDragWithinItsWords() throws Exception {
+		show(InputType.TYPE_CLASS_TEXT, 0);
+		Start.type(ime, "th");
+		touchStrip(MotionEvent.ACTION_DOWN, 200, 10);
+		touchStrip(MotionEvent.ACTION_MOVE, 100, 10);
+		assertEquals(100, strip().getScrollX());
+		touchStrip(MotionEvent.ACTION_MOVE, 300, 10);
+		assertEquals(0, strip().getScrollX());
+		touchStrip(MotionEvent.ACTION_UP, 300, 10);
+		assertEquals("th", field.getText().toString());
+	}
+
+	@Test
 	public void predictionOffCommitsLettersWithNoStrip() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("prediction", false).commit();
