@@ -78,7 +78,7 @@ public class Start {
 		SoftKeyboard ime = showKeyboard(field);
 		type(ime, System.getProperty("keys", "hello th"));
 		System.out.println("Field: " + field.getText());
-		System.out.println("Suggestions: " + suggestions(find(root(ime), CandidateView.class)));
+		System.out.println("Suggestions: " + stripField(find(root(ime), CandidateView.class), "candidates"));
 		save(tryActivity, "try");
 		save(root(ime), "keyboard");
 		System.out.println("Saved target/step1.png, target/main.png, target/try.png, target/keyboard.png");
@@ -129,18 +129,23 @@ public class Start {
 		return null;
 	}
 
+	/** The key with this code on the keyboard shown, or null. */
+	static Keyboard.Key key(SoftKeyboard ime, int code) {
+		for (Keyboard.Key key : find(root(ime), LatinKeyboardView.class).getKeyboard().getKeys()) {
+			if (key.codes[0] == code) {
+				return key;
+			}
+		}
+		return null;
+	}
+
 	/** Touches the middle of the key with this code on the keyboard view. */
 	static void touch(SoftKeyboard ime, int action, int code) {
 		LatinKeyboardView view = find(root(ime), LatinKeyboardView.class);
-		for (Keyboard.Key key : view.getKeyboard().getKeys()) {
-			if (key.codes[0] == code) {
-				long now = SystemClock.uptimeMillis();
-				view.onTouchEvent(MotionEvent.obtain(now, now, action, key.x + key.width / 2 + view.getPaddingLeft(),
-						key.y + key.height / 2 + view.getPaddingTop(), 0));
-				return;
-			}
-		}
-		throw new IllegalArgumentException("no key " + code);
+		Keyboard.Key key = key(ime, code);
+		long now = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(now, now, action, key.x + key.width / 2 + view.getPaddingLeft(),
+				key.y + key.height / 2 + view.getPaddingTop(), 0));
 	}
 
 	static void tap(SoftKeyboard ime, int... codes) {
@@ -161,11 +166,11 @@ public class Start {
 		}
 	}
 
-	/** The words that the strip shows. */
-	static List<?> suggestions(CandidateView strip) throws Exception {
-		Field candidates = CandidateView.class.getDeclaredField("candidates");
-		candidates.setAccessible(true);
-		return (List<?>) candidates.get(strip);
+	/** A field of the strip, such as the words it shows ("candidates"). */
+	static Object stripField(CandidateView strip, String name) throws Exception {
+		Field field = CandidateView.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(strip);
 	}
 
 	static void idle() {

@@ -22,7 +22,6 @@ import android.widget.EditText;
 
 import com.elbelix.keybord.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,17 +50,8 @@ public class KeyboardTest {
 		ime = Start.showKeyboard(field);
 	}
 
-	private Keyboard keyboard() {
-		return Start.find(Start.root(ime), LatinKeyboardView.class).getKeyboard();
-	}
-
 	private Keyboard.Key key(int code) {
-		for (Keyboard.Key key : keyboard().getKeys()) {
-			if (key.codes[0] == code) {
-				return key;
-			}
-		}
-		return null;
+		return Start.key(ime, code);
 	}
 
 	private CandidateView strip() {
@@ -69,9 +59,11 @@ public class KeyboardTest {
 	}
 
 	private Object stripField(String name) throws Exception {
-		Field field = CandidateView.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(strip());
+		return Start.stripField(strip(), name);
+	}
+
+	private List<?> suggestions() throws Exception {
+		return (List<?>) stripField("candidates");
 	}
 
 	private void touchStrip(int action, int x, int y) {
@@ -130,7 +122,7 @@ public class KeyboardTest {
 	public void stripSuggestsListedWordsAndTapOrDragUpPicksOne() throws Exception {
 		show(InputType.TYPE_CLASS_TEXT, 0);
 		Start.type(ime, "th");
-		List<?> shown = Start.suggestions(strip());
+		List<?> shown = suggestions();
 		assertEquals(List.of("th", "the", "that"), shown.subList(0, 3));
 		for (Object word : shown) {
 			assertTrue(word.toString().startsWith("th"));
@@ -142,11 +134,11 @@ public class KeyboardTest {
 		touchStrip(MotionEvent.ACTION_DOWN, offsets[2] + 5, 10);
 		touchStrip(MotionEvent.ACTION_UP, offsets[2] + 5, 10);
 		assertEquals("that", field.getText().toString());
-		assertTrue(Start.suggestions(strip()).isEmpty());
+		assertTrue(suggestions().isEmpty());
 
 		Start.type(ime, " the");
 		assertTrue((Boolean) stripField("highlightFirst"));
-		assertEquals(List.of("the", "they"), Start.suggestions(strip()).subList(0, 2));
+		assertEquals(List.of("the", "they"), suggestions().subList(0, 2));
 		offsets = (int[]) stripField("itemOffsets");
 		touchStrip(MotionEvent.ACTION_DOWN, offsets[1] + 5, 2);
 		touchStrip(MotionEvent.ACTION_MOVE, offsets[1] + 5, 0);
@@ -173,7 +165,7 @@ public class KeyboardTest {
 		show(InputType.TYPE_CLASS_TEXT, 0);
 		Start.type(ime, "th");
 		assertEquals("th", field.getText().toString());
-		assertTrue(Start.suggestions(strip()).isEmpty());
+		assertTrue(suggestions().isEmpty());
 		assertFalse(strip().isShown());
 	}
 
