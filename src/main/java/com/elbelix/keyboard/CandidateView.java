@@ -318,12 +318,12 @@ public class CandidateView extends View {
             invalidate();
             break;
         case MotionEvent.ACTION_UP:
-            // A tap picks item i-1 when the content x lies in (offset[i-1], offset[i]]. For
-            // example, with offsets 0, 120, 260, x = 150 picks item 1.
+            // A tap picks item i-1 when the content x lies in (offset[i-1], offset[i-1] + width[i-1]].
+            // For example, with offsets 0, 120, 260 and widths 120, 140, 100, x = 150 picks item 1.
             if (!scrolling) {
             	// find the item whose span contains the touch point
-            	for(int i =1; i<itemOffsets.length; i++) {
-            		if (touchX + getScrollX() <= itemOffsets[i] ) {
+            	for(int i =1; i<=candidates.size(); i++) {
+            		if (touchX + getScrollX() <= itemOffsets[i-1] + itemWidths[i-1]) {
             			if (touchX + getScrollX() > itemOffsets[i-1]) {
             				selectedIndex = i-1;
             				break;

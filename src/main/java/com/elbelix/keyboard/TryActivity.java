@@ -1,9 +1,8 @@
 package com.elbelix.keyboard;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.elbelix.keybord.R;
@@ -17,9 +16,8 @@ public class TryActivity extends Activity {
 	private EditText inputView;
 	private void showIme() {
 		inputView = (EditText)findViewById(R.id.etShow);
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	    imm.toggleSoftInputFromWindow(inputView.getApplicationWindowToken(), 
-	                                  InputMethodManager.SHOW_FORCED, 0);
+		// No window token or served view exists yet in onCreate, so the window asks for the keyboard.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 	    
 	}
 	@Override

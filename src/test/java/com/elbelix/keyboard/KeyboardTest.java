@@ -143,6 +143,15 @@ public class KeyboardTest {
 		touchStrip(MotionEvent.ACTION_DOWN, offsets[1] + 5, 2);
 		touchStrip(MotionEvent.ACTION_MOVE, offsets[1] + 5, 0);
 		assertEquals("that they", field.getText().toString());
+
+		// a tap past the end of a short list shown after longer ones picks nothing
+		Start.type(ime, " they");
+		assertEquals(List.of("they"), suggestions());
+		int end = ((int[]) stripField("itemWidths"))[0];
+		touchStrip(MotionEvent.ACTION_DOWN, end + 20, 10);
+		touchStrip(MotionEvent.ACTION_UP, end + 20, 10);
+		assertEquals("that they they", field.getText().toString());
+		assertEquals(List.of("they"), suggestions());
 	}
 
 	@Test
