@@ -1,4 +1,4 @@
-package android.support.v7.internal.a;
+package android.support.v7.internal.widget;
 
 import android.content.Context;
 import android.widget.FrameLayout;

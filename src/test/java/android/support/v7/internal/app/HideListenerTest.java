@@ -1,4 +1,4 @@
-package android.support.v7.internal.a;
+package android.support.v7.internal.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.support.v7.internal.widget.ActionBarContainer;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,18 +24,18 @@ public class HideListenerTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final boolean[] done = new boolean[2];
 
-	private b hiding(boolean contentAnimations, int mode) {
-		b bar = new b();
-		bar.C = contentAnimations;
-		bar.s = new View(context);
-		bar.s.setTranslationY(-40);
-		bar.o = new ActionBarContainer(context);
-		bar.o.setTranslationY(-40);
-		bar.o.setTransitioning(true);
-		bar.r = new View(context);
-		bar.z = mode;
-		bar.H = new ValueAnimator();
-		bar.n = new View(context) {
+	private WindowDecorActionBar hiding(boolean contentAnimations, int mode) {
+		WindowDecorActionBar bar = new WindowDecorActionBar();
+		bar.contentAnimationsEnabled = contentAnimations;
+		bar.contentView = new View(context);
+		bar.contentView.setTranslationY(-40);
+		bar.containerView = new ActionBarContainer(context);
+		bar.containerView.setTranslationY(-40);
+		bar.containerView.setTransitioning(true);
+		bar.splitView = new View(context);
+		bar.contextDisplayMode = mode;
+		bar.currentShowAnim = new ValueAnimator();
+		bar.overlayLayout = new View(context) {
 			@Override
 			public void requestApplyInsets() {
 				done[1] = true;
@@ -57,28 +58,28 @@ public class HideListenerTest {
 				done[0] = true;
 			}
 		};
-		new c(bar).b(bar.o);
+		new HideListener(bar).onAnimationEnd(bar.containerView);
 		return bar;
 	}
 
 	@Test
 	public void hideEndResetsTranslationsAndHidesTheBar() {
-		b bar = hiding(true, 1);
-		assertEquals(0f, bar.s.getTranslationY(), 0f);
-		assertEquals(0f, bar.o.getTranslationY(), 0f);
-		assertEquals(View.GONE, bar.o.getVisibility());
-		assertEquals(ViewGroup.FOCUS_AFTER_DESCENDANTS, bar.o.getDescendantFocusability());
-		assertEquals(View.GONE, bar.r.getVisibility());
-		assertNull(bar.H);
+		WindowDecorActionBar bar = hiding(true, 1);
+		assertEquals(0f, bar.contentView.getTranslationY(), 0f);
+		assertEquals(0f, bar.containerView.getTranslationY(), 0f);
+		assertEquals(View.GONE, bar.containerView.getVisibility());
+		assertEquals(ViewGroup.FOCUS_AFTER_DESCENDANTS, bar.containerView.getDescendantFocusability());
+		assertEquals(View.GONE, bar.splitView.getVisibility());
+		assertNull(bar.currentShowAnim);
 		assertNull(bar.deferredCallback);
 		assertTrue(done[0] && done[1]);
 	}
 
 	@Test
 	public void translationsAndSplitBarStayWithoutContentAnimationsOrSplitMode() {
-		b bar = hiding(false, 0);
-		assertEquals(-40f, bar.s.getTranslationY(), 0f);
-		assertEquals(View.VISIBLE, bar.r.getVisibility());
-		assertEquals(View.GONE, bar.o.getVisibility());
+		WindowDecorActionBar bar = hiding(false, 0);
+		assertEquals(-40f, bar.contentView.getTranslationY(), 0f);
+		assertEquals(View.VISIBLE, bar.splitView.getVisibility());
+		assertEquals(View.GONE, bar.containerView.getVisibility());
 	}
 }
