@@ -1,6 +1,7 @@
 package com.elbelix.keyboard;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -106,22 +107,22 @@ public class Main extends Activity {
 	private void showRateDialog()
 	{
 		
-		android.support.v7.a.p d	= new android.support.v7.a.p(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
-		d.a(true);
+		builder.setCancelable(true);
 		
-		d.a(R.string.app_name);
+		builder.setTitle(R.string.app_name);
 		 boolean rate = preferences.getBoolean("IS_RATE_IGNORED", false);
 		 int count = preferences.getInt("START_COUNT", 1);
 		// Same test as onBackPressed, so the dialog shows only on an even START_COUNT while rating
 		// was not ignored.
 		if(!rate && count % 2 == 0)
 		{
-			d.a("You really seem to like this app, since you have already used it many times! It would be great if you took a moment to rate it.");
-			d.a("Rate 5★", new RateIgnoreListener(this));
-			d.c("Not now", new ExitDialogListener(this));
-			d.b("Never", new RateIgnoreExitListener(this));
-			android.support.v7.a.d dialog = d.a();
+			builder.setMessage("You really seem to like this app, since you have already used it many times! It would be great if you took a moment to rate it.");
+			builder.setPositiveButton("Rate 5★", new RateIgnoreListener(this));
+			builder.setNeutralButton("Not now", new ExitDialogListener(this));
+			builder.setNegativeButton("Never", new RateIgnoreExitListener(this));
+			AlertDialog dialog = builder.create();
 			dialog.show();
 		}
 	}
