@@ -95,7 +95,7 @@ public class CandidateView extends View {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Loads the background, colours and paint. This must run before any measure or draw, since
         // both use paint.
-        setRecommandedMethod(context);
+        applyTheme(context);
         
         gestureDetector = new GestureDetector(new CandidateScrollListener(this));
         setHorizontalFadingEdgeEnabled(true);
@@ -202,7 +202,7 @@ public class CandidateView extends View {
         
         // Centres the text vertically: (height - textSize) / 2 - ascent, where ascent is negative.
         // For example, height 60, size 30 and ascent -28 give a baseline of 15 + 28 = 43.
-        final int y = (int) (((height + -(paint.getTextSize())) / 2)  - paint.ascent());
+        final int y = (int) (((height - paint.getTextSize()) / 2)  - paint.ascent());
 
         int x = 0;
         for (int i = 0; i < count; i++) {
@@ -235,7 +235,7 @@ public class CandidateView extends View {
             	// Reloads the theme colours from preferences so a theme change shows on the next
             	// draw. This also replaces the paint field, but this loop keeps using the paint
             	// captured above.
-            	setRecommandedMethod(context);
+            	applyTheme(context);
 
 
             	// Recommended word: item 0 when the typed word is valid, otherwise item 1. Item 0
@@ -279,10 +279,9 @@ public class CandidateView extends View {
 
         final int desiredHeightWithPadding =
             (int) paint.getTextSize() + verticalPadding + padding.top;
-                
-        final Rect p = padding;
+
         final int measuredHeight = resolveSize(
-            desiredHeightWithPadding + p.bottom, heightMeasureSpec);
+            desiredHeightWithPadding + padding.bottom, heightMeasureSpec);
 
         setMeasuredDimension(measuredWidth, measuredHeight);
 
@@ -350,7 +349,7 @@ public class CandidateView extends View {
      * time with the candidate font size.
      */
     @SuppressWarnings("deprecation")
-	private void setRecommandedMethod(Context context) {
+	private void applyTheme(Context context) {
 		Resources res = context.getResources();
 
 		if (prefs.getInt("keyboard", 0) == 0) {

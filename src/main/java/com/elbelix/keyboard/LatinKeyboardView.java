@@ -29,16 +29,16 @@ public class LatinKeyboardView extends KeyboardView {
 		// event instead of opening a popup. Other keys keep the default handling. codes must be
 		// non-empty.
 		if (popupKey.codes[0] == 10) {
-			getOnKeyboardActionListener().onKey(-100, null);
+			getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
 			return true; // consume the event
 		}else if (popupKey.codes[0] == -11) {
-			getOnKeyboardActionListener().onKey(-100, null);
+			getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
 			return true; // consume the event
 		}else if (popupKey.codes[0] == -12) {
-			getOnKeyboardActionListener().onKey(-100, null);
+			getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
 			return true; // consume the event
 		}else if (popupKey.codes[0] == -10) {
-			getOnKeyboardActionListener().onKey(-100, null);
+			getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
 			return true; // consume the event
 		}else
 			return super.onLongPress(popupKey);
